@@ -1,11 +1,9 @@
+// Stand-in for the mOcean MAST banner ad view: a plain empty View; no ad is requested or drawn.
 package com.MASTAdView;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the mOcean MAST banner ad view: a plain empty View; no ad is requested or drawn.
- */
 public class MASTAdView extends View {
 
 	private final AdRequest mAdRequest = new AdRequest();

@@ -1,12 +1,10 @@
+// Stand-in for the MobileAppTracking install tracker: the install is only logged (tag
+// "MobileAppTracker"), nothing is sent.
 package com.mobileapptracker;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the MobileAppTracking install tracker: the install is only logged (tag
- * "MobileAppTracker"), nothing is sent.
- */
 public class MobileAppTracker {
 
 	public MobileAppTracker(Context context, String advertiserId, String key,

@@ -1,3 +1,6 @@
+// Stand-in for the Chartboost ad SDK: no network. A shown interstitial or more-apps view is a
+// plain TextView ("Interstitial" or "More apps") laid over the activity's content, and it stays
+// until onBackPressed removes it. One view is open at a time.
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -5,11 +8,6 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Stand-in for the Chartboost ad SDK: no network. A shown interstitial or more-apps view is a
- * plain TextView ("Interstitial" or "More apps") laid over the activity's content, and it stays
- * until onBackPressed removes it. One view is open at a time.
- */
 public class Chartboost {
 
 	static final String DEFAULT_LOCATION = "Default";

@@ -1,10 +1,8 @@
+// Stand-in for the Chartboost ad SDK's delegate: the callbacks that the game implements. The
+// stand-in Chartboost asks shouldDisplay... before showing a view, then calls didShow...; and
+// didDismiss... when back closes it. The others are never called.
 package com.chartboost.sdk;
 
-/**
- * Stand-in for the Chartboost ad SDK's delegate: the callbacks that the game implements. The
- * stand-in Chartboost asks shouldDisplay... before showing a view, then calls didShow...; and
- * didDismiss... when back closes it. The others are never called.
- */
 public interface ChartboostDelegate {
 
 	boolean shouldDisplayInterstitial(String location);

@@ -1,12 +1,10 @@
+// Stand-in for the Flurry analytics SDK: sessions are only logged (tag "FlurryAgent"), nothing is
+// sent.
 package com.flurry.android;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Flurry analytics SDK: sessions are only logged (tag "FlurryAgent"), nothing is
- * sent.
- */
 public class FlurryAgent {
 
 	public static void onStartSession(Context context, String apiKey) {

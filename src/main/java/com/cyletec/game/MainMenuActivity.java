@@ -673,6 +673,7 @@ public class MainMenuActivity extends LayoutGameActivity implements
 
     private void showMessage(String message)
     {
+        toastOnUIThread(message, Toast.LENGTH_LONG);
     }
 
 }

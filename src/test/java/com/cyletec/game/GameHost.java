@@ -1,0 +1,85 @@
+package com.cyletec.game;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Drives the game under Robolectric as a player does: the main looper's clock runs the engine's
+ * frames, fingers go to the render view in camera pixels. Configures the host only.
+ */
+final class GameHost {
+
+	private GameHost() {
+	}
+
+	/** Robolectric's media player needs to know the length of the music it is handed. */
+	static void configureHost() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	static MainMenuActivity startMenu() {
+		configureHost();
+		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		run(1.5f);
+		return activity;
+	}
+
+	static void run(float seconds) {
+		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
+	}
+
+	/** One pointer of a touch, at camera pixels (x, y). */
+	static void touch(View view, int action, int pointerId, float x, float y) {
+		float scaleX = view.getWidth() > 0 ? view.getWidth() / (float) MyStaff.CAMERA_WIDTH : 1;
+		float scaleY = view.getHeight() > 0 ? view.getHeight() / (float) MyStaff.CAMERA_HEIGHT : 1;
+		MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties() };
+		properties[0].id = pointerId;
+		MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords() };
+		coords[0].x = x * scaleX;
+		coords[0].y = y * scaleY;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, 1, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		run(0.05f);
+	}
+
+	static void tap(View view, float x, float y) {
+		touch(view, MotionEvent.ACTION_DOWN, 0, x, y);
+		touch(view, MotionEvent.ACTION_UP, 0, x, y);
+	}
+
+	/** Taps the middle of an entity, whose position is in camera pixels. */
+	static void tap(View view, IEntity entity, float width, float height) {
+		tap(view, entity.getX() + width / 2, entity.getY() + height / 2);
+	}
+
+	/** The texts that a scene shows: visible texts that are attached to it. */
+	static List<String> texts(IEntity root) {
+		List<String> result = new ArrayList<>();
+		collectTexts(root, result);
+		return result;
+	}
+
+	private static void collectTexts(IEntity entity, List<String> result) {
+		if (!entity.isVisible())
+			return;
+		if (entity instanceof Text)
+			result.add(((Text) entity).getText().toString());
+		for (int i = 0; i < entity.getChildCount(); i++)
+			collectTexts(entity.getChildByIndex(i), result);
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for the AndEngine engine's Sound: a sound made from an asset. Nothing is heard; play()
+// counts the times it was asked to play.
+package org.andengine.audio.sound;
+
+public class Sound {
+	private final String mAssetPath;
+	private int mPlayCount;
+
+	Sound(final String pAssetPath) {
+		this.mAssetPath = pAssetPath;
+	}
+
+	public String getAssetPath() {
+		return this.mAssetPath;
+	}
+
+	public int getPlayCount() {
+		return this.mPlayCount;
+	}
+
+	public void play() {
+		this.mPlayCount++;
+	}
+
+	public void stop() {
+		// Nothing plays, so there is nothing to stop.
+	}
+}
