@@ -1,9 +1,12 @@
 package com.cyletec.game;
 
+import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the game under Robolectric as a player does: the main looper's clock runs the engine's
@@ -28,6 +33,8 @@ final class GameHost {
 	static void configureHost() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// A device has the camera folder on its external storage, where the game writes its log.
+		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
 	}
 
 	static MainMenuActivity startMenu() {
@@ -35,6 +42,16 @@ final class GameHost {
 		MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		run(1.5f);
 		return activity;
+	}
+
+	/** Starts the game from the intent that the menu produced, and lets it load and count down. */
+	static PlayMultiActivity startGame(MainMenuActivity menu) {
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError("The menu started no game");
+		PlayMultiActivity game = Robolectric.buildActivity(PlayMultiActivity.class, intent).setup().get();
+		run(1f);
+		return game;
 	}
 
 	static void run(float seconds) {
@@ -67,6 +84,27 @@ final class GameHost {
 		tap(view, entity.getX() + width / 2, entity.getY() + height / 2);
 	}
 
+	/** Taps the middle of the shown text with this label, as a player taps a button's word. */
+	static void tapText(View view, IEntity root, String label) {
+		Text text = findText(root, label);
+		if (text == null)
+			throw new AssertionError("No text " + label + " in " + texts(root));
+		tap(view, text.getX() + text.getWidth() / 2, text.getY() + text.getHeight() / 2);
+	}
+
+	static Text findText(IEntity entity, String label) {
+		if (!entity.isVisible() || entity.getAlpha() <= 0)
+			return null;
+		if (entity instanceof Text && ((Text) entity).getText().toString().equals(label))
+			return (Text) entity;
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			Text found = findText(entity.getChildByIndex(i), label);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	/** The texts that a scene shows: visible texts that are attached to it. */
 	static List<String> texts(IEntity root) {
 		List<String> result = new ArrayList<>();
@@ -75,7 +113,7 @@ final class GameHost {
 	}
 
 	private static void collectTexts(IEntity entity, List<String> result) {
-		if (!entity.isVisible())
+		if (!entity.isVisible() || entity.getAlpha() <= 0)
 			return;
 		if (entity instanceof Text)
 			result.add(((Text) entity).getText().toString());
