@@ -129,10 +129,7 @@ public class MainMenuActivity extends LayoutGameActivity implements
 			player.setLooping(true);
 			if (SettingsClass.getBoolean("isSound", true)) {
 				player.start();
-			} else {
-				player.stop();
 			}
-			player.start();
 
 		} catch (IllegalArgumentException ex) {
 
@@ -248,8 +245,6 @@ public class MainMenuActivity extends LayoutGameActivity implements
 		MyStaff.showMemory(getApplicationContext());
 		if (SettingsClass.getBoolean("isSound", true)) {
 			player.start();
-		} else {
-			player.stop();
 		}
 	}
 
