@@ -1095,6 +1095,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 					if (pSceneTouchEvent.isActionDown()) {
 						pauseSceneController.refreshButtons();
 						mEngine.setScene(pauseScene);
+						currentScene = SceneType.PAUSE;
 					}
 				}
 				// Always returns true, so the touch counts as handled by the button.
