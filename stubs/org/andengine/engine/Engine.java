@@ -125,14 +125,6 @@ public class Engine implements View.OnTouchListener {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
-	}
-
 	public Scene getScene() {
 		return this.mScene;
 	}
@@ -158,10 +150,6 @@ public class Engine implements View.OnTouchListener {
 			throw new IllegalStateException("To enable the SoundManager, check the EngineOptions!");
 		}
 		return this.mSoundManager;
-	}
-
-	public ITouchController getTouchController() {
-		return this.mTouchController;
 	}
 
 	public void setTouchController(final ITouchController pTouchController) {

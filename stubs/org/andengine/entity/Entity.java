@@ -1,6 +1,7 @@
 // Stand-in for the AndEngine engine's Entity: keeps the state of a scene-graph node and, once a
 // frame unless it ignores updates, runs its entity modifiers (removing the finished ones that
-// unregister themselves), its update handlers and its children. Nothing is drawn.
+// unregister themselves), its update handlers and its children. Nothing is drawn, so colour and
+// scale are not kept.
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -13,17 +14,8 @@ import org.andengine.opengl.util.GLState;
 public class Entity implements IEntity {
 	private float mX;
 	private float mY;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private float mAlpha = 1;
 	private float mRotation;
-	private float mRotationCenterX;
-	private float mRotationCenterY;
-	private float mScaleX = 1;
-	private float mScaleY = 1;
-	private float mScaleCenterX;
-	private float mScaleCenterY;
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
 	private boolean mDisposed;
@@ -57,18 +49,6 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-	public float getRed() {
-		return this.mRed;
-	}
-
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	public float getBlue() {
-		return this.mBlue;
-	}
-
 	@Override
 	public float getAlpha() {
 		return this.mAlpha;
@@ -81,14 +61,10 @@ public class Entity implements IEntity {
 
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.setColor(pRed, pGreen, pBlue);
 		this.mAlpha = pAlpha;
 	}
 
@@ -103,56 +79,7 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRotationCenterX() {
-		return this.mRotationCenterX;
-	}
-
-	@Override
-	public float getRotationCenterY() {
-		return this.mRotationCenterY;
-	}
-
-	@Override
-	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
-		this.mRotationCenterX = pRotationCenterX;
-		this.mRotationCenterY = pRotationCenterY;
-	}
-
-	@Override
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
-	@Override
 	public void setScale(final float pScale) {
-		this.setScale(pScale, pScale);
-	}
-
-	@Override
-	public void setScale(final float pScaleX, final float pScaleY) {
-		this.mScaleX = pScaleX;
-		this.mScaleY = pScaleY;
-	}
-
-	@Override
-	public float getScaleCenterX() {
-		return this.mScaleCenterX;
-	}
-
-	@Override
-	public float getScaleCenterY() {
-		return this.mScaleCenterY;
-	}
-
-	@Override
-	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
-		this.mScaleCenterX = pScaleCenterX;
-		this.mScaleCenterY = pScaleCenterY;
 	}
 
 	@Override
@@ -163,11 +90,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
-	}
-
-	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
 	}
 
 	@Override
@@ -252,11 +174,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
-	}
-
-	@Override
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
 	}
@@ -287,11 +204,6 @@ public class Entity implements IEntity {
 	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
 		final float[] origin = this.convertLocalToSceneCoordinates(0, 0);
 		return new float[] { pX - origin[0], pY - origin[1] };
-	}
-
-	@Override
-	public boolean isDisposed() {
-		return this.mDisposed;
 	}
 
 	@Override

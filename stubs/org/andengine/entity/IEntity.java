@@ -25,31 +25,11 @@ public interface IEntity extends IDisposable {
 
 	public void setRotation(float pRotation);
 
-	public float getRotationCenterX();
-
-	public float getRotationCenterY();
-
-	public void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
-
-	public float getScaleX();
-
-	public float getScaleY();
-
 	public void setScale(float pScale);
-
-	public void setScale(float pScaleX, float pScaleY);
-
-	public float getScaleCenterX();
-
-	public float getScaleCenterY();
-
-	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
 
 	public boolean isVisible();
 
 	public void setVisible(boolean pVisible);
-
-	public boolean isIgnoreUpdate();
 
 	public void setIgnoreUpdate(boolean pIgnoreUpdate);
 
@@ -78,8 +58,6 @@ public interface IEntity extends IDisposable {
 	public void clearUpdateHandlers();
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier);
-
-	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
 
 	public void clearEntityModifiers();
 

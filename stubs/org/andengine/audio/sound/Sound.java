@@ -3,16 +3,7 @@
 package org.andengine.audio.sound;
 
 public class Sound {
-	private final String mAssetPath;
 	private int mPlayCount;
-
-	Sound(final String pAssetPath) {
-		this.mAssetPath = pAssetPath;
-	}
-
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
 
 	public int getPlayCount() {
 		return this.mPlayCount;

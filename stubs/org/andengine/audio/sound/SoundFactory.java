@@ -9,6 +9,6 @@ import android.content.Context;
 public class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		pContext.getAssets().open(pAssetPath).close();
-		return new Sound(pAssetPath);
+		return new Sound();
 	}
 }

@@ -17,22 +17,6 @@ public class Camera {
 		this.mHeight = pHeight;
 	}
 
-	public float getXMin() {
-		return this.mXMin;
-	}
-
-	public float getYMin() {
-		return this.mYMin;
-	}
-
-	public float getWidth() {
-		return this.mWidth;
-	}
-
-	public float getHeight() {
-		return this.mHeight;
-	}
-
 	/** Scales view pixels to the camera's size; a view of no size gives camera pixels as they are. */
 	public void convertSurfaceToSceneTouchEvent(final TouchEvent pTouchEvent, final int pSurfaceWidth, final int pSurfaceHeight) {
 		final float x = (pSurfaceWidth == 0) ? pTouchEvent.getX() : pTouchEvent.getX() * this.mWidth / pSurfaceWidth;

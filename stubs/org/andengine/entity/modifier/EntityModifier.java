@@ -70,21 +70,4 @@ public abstract class EntityModifier implements IEntityModifier {
 	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) {
 		this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished;
 	}
-
-	@Override
-	public void reset() {
-		this.mSecondsElapsed = 0;
-		this.mStarted = false;
-		this.mFinished = false;
-	}
-
-	@Override
-	public void addModifierListener(final IModifierListener<IEntity> pModifierListener) {
-		this.mModifierListeners.add(pModifierListener);
-	}
-
-	@Override
-	public boolean removeModifierListener(final IModifierListener<IEntity> pModifierListener) {
-		return this.mModifierListeners.remove(pModifierListener);
-	}
 }

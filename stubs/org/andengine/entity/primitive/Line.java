@@ -8,13 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Line extends Shape {
 	private final float mX2;
 	private final float mY2;
-	private final float mLineWidth;
 
 	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final float pLineWidth, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1);
 		this.mX2 = pX2;
 		this.mY2 = pY2;
-		this.mLineWidth = pLineWidth;
 	}
 
 	public float getX1() {
@@ -31,10 +29,6 @@ public class Line extends Shape {
 
 	public float getY2() {
 		return this.mY2;
-	}
-
-	public float getLineWidth() {
-		return this.mLineWidth;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
-// Stand-in for the AndEngine engine's Scene: the root entity the engine updates, with a background
-// flag (nothing is drawn) and touch areas. A touch goes to the registered areas that contain it,
-// last registered first: the area's own onAreaTouched, then the area touch listener; if no area
-// takes it, the scene touch listener.
+// Stand-in for the AndEngine engine's Scene: the root entity the engine updates, with touch areas
+// (nothing is drawn, so the background flag is not kept). A touch goes to the registered areas
+// that contain it, last registered first: the area's own onAreaTouched, then the area touch
+// listener; if no area takes it, the scene touch listener.
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -13,26 +13,12 @@ public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
-	private boolean mBackgroundEnabled = true;
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
-	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
-	}
-
-	public IOnAreaTouchListener getOnAreaTouchListener() {
-		return this.mOnAreaTouchListener;
 	}
 
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
@@ -45,10 +31,6 @@ public class Scene extends Entity {
 
 	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
 		return this.mTouchAreas.remove(pTouchArea);
-	}
-
-	public void clearTouchAreas() {
-		this.mTouchAreas.clear();
 	}
 
 	public ArrayList<ITouchArea> getTouchAreas() {

@@ -8,7 +8,5 @@ public interface IAreaShape extends IShape {
 
 	public void setWidth(float pWidth);
 
-	public void setHeight(float pHeight);
-
 	public void setSize(float pWidth, float pHeight);
 }

@@ -1,6 +1,5 @@
-// Stand-in for the AndEngine engine's RectangularShape: a shape with a size, whose rotation and scale
-// centres start at the middle of its first size; it contains the points of its rectangle (its
-// position and its parents' positions; rotation and scale are left out).
+// Stand-in for the AndEngine engine's RectangularShape: a shape with a size; it contains the points
+// of its rectangle (its position and its parents' positions; rotation and scale are left out).
 package org.andengine.entity.shape;
 
 public abstract class RectangularShape extends Shape implements IAreaShape {
@@ -11,8 +10,6 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 		super(pX, pY);
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.setRotationCenter(pWidth * 0.5f, pHeight * 0.5f);
-		this.setScaleCenter(pWidth * 0.5f, pHeight * 0.5f);
 	}
 
 	@Override
@@ -28,11 +25,6 @@ public abstract class RectangularShape extends Shape implements IAreaShape {
 	@Override
 	public void setWidth(final float pWidth) {
 		this.mWidth = pWidth;
-	}
-
-	@Override
-	public void setHeight(final float pHeight) {
-		this.mHeight = pHeight;
 	}
 
 	@Override

@@ -1,5 +1,5 @@
 // Stand-in for the AndEngine engine's Sprite: a rectangular shape showing a texture region, sized as
-// the region unless a size is given, possibly flipped. Nothing is drawn.
+// the region unless a size is given. Nothing is drawn, so flips are not kept.
 package org.andengine.entity.sprite;
 
 import org.andengine.entity.shape.RectangularShape;
@@ -8,8 +8,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends RectangularShape {
 	private final ITextureRegion mTextureRegion;
-	private boolean mFlippedHorizontal;
-	private boolean mFlippedVertical;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
@@ -24,19 +22,9 @@ public class Sprite extends RectangularShape {
 		return this.mTextureRegion;
 	}
 
-	public boolean isFlippedHorizontal() {
-		return this.mFlippedHorizontal;
-	}
-
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
-		this.mFlippedHorizontal = pFlippedHorizontal;
-	}
-
-	public boolean isFlippedVertical() {
-		return this.mFlippedVertical;
 	}
 
 	public void setFlippedVertical(final boolean pFlippedVertical) {
-		this.mFlippedVertical = pFlippedVertical;
 	}
 }

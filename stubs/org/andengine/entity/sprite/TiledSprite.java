@@ -1,5 +1,5 @@
 // Stand-in for the AndEngine engine's TiledSprite: a sprite showing one tile of a tiled texture
-// region, sized as one tile unless a size is given. Nothing is drawn.
+// region. Nothing is drawn.
 package org.andengine.entity.sprite;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -8,16 +8,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class TiledSprite extends Sprite {
 	private int mCurrentTileIndex;
 
-	public TiledSprite(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
 	public TiledSprite(final float pX, final float pY, final float pWidth, final float pHeight, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
-	public ITiledTextureRegion getTiledTextureRegion() {
-		return (ITiledTextureRegion) this.getTextureRegion();
 	}
 
 	public int getCurrentTileIndex() {
@@ -26,9 +18,5 @@ public class TiledSprite extends Sprite {
 
 	public void setCurrentTileIndex(final int pCurrentTileIndex) {
 		this.mCurrentTileIndex = pCurrentTileIndex;
-	}
-
-	public int getTileCount() {
-		return this.getTiledTextureRegion().getTileCount();
 	}
 }

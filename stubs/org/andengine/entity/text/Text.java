@@ -31,16 +31,8 @@ public class Text extends RectangularShape {
 		this.setText(pText);
 	}
 
-	public Font getFont() {
-		return this.mFont;
-	}
-
 	public CharSequence getText() {
 		return this.mText;
-	}
-
-	public int getCharactersMaximum() {
-		return this.mCharactersMaximum;
 	}
 
 	public void setText(final CharSequence pText) throws OutOfCharactersException {

@@ -1,4 +1,5 @@
-// Stand-in for the AndEngine engine's TextOptions: wrapping, wrap width, alignment and leading of a Text.
+// Stand-in for the AndEngine engine's TextOptions: wrapping, wrap width and leading of a Text (the
+// alignment is not used, as nothing is drawn).
 package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
@@ -6,7 +7,6 @@ import org.andengine.util.HorizontalAlign;
 public class TextOptions {
 	final AutoWrap mAutoWrap;
 	final float mAutoWrapWidth;
-	final HorizontalAlign mHorizontalAlign;
 	final float mLeading;
 
 	public TextOptions() {
@@ -16,7 +16,6 @@ public class TextOptions {
 	public TextOptions(final AutoWrap pAutoWrap, final float pAutoWrapWidth, final HorizontalAlign pHorizontalAlign, final float pLeading) {
 		this.mAutoWrap = pAutoWrap;
 		this.mAutoWrapWidth = pAutoWrapWidth;
-		this.mHorizontalAlign = pHorizontalAlign;
 		this.mLeading = pLeading;
 	}
 }

@@ -19,10 +19,6 @@ public class Font {
 		this.mPaint.setColor(pColorARGBPackedInt);
 	}
 
-	public ITexture getTexture() {
-		return this.mTexture;
-	}
-
 	public Paint getPaint() {
 		return this.mPaint;
 	}

@@ -10,13 +10,7 @@ public interface IModifier<T> {
 
 	public void setAutoUnregisterWhenFinished(boolean pAutoUnregisterWhenFinished);
 
-	public void reset();
-
 	public IModifier<T> deepCopy();
-
-	public void addModifierListener(IModifierListener<T> pModifierListener);
-
-	public boolean removeModifierListener(IModifierListener<T> pModifierListener);
 
 	public static interface IModifierListener<T> {
 		public void onModifierStarted(IModifier<T> pModifier, T pItem);

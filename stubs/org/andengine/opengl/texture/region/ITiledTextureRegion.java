@@ -3,10 +3,4 @@
 package org.andengine.opengl.texture.region;
 
 public interface ITiledTextureRegion extends ITextureRegion {
-	public int getTileCount();
-
-	public ITextureRegion getTextureRegion(int pTileIndex);
-
-	@Override
-	public ITiledTextureRegion deepCopy();
 }

@@ -4,11 +4,11 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public class TextureRegion implements ITextureRegion {
-	private final ITexture mTexture;
-	private final float mTextureX;
-	private final float mTextureY;
-	private final float mWidth;
-	private final float mHeight;
+	protected final ITexture mTexture;
+	protected final float mTextureX;
+	protected final float mTextureY;
+	protected final float mWidth;
+	protected final float mHeight;
 
 	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pWidth, final float pHeight) {
 		this.mTexture = pTexture;
@@ -21,16 +21,6 @@ public class TextureRegion implements ITextureRegion {
 	@Override
 	public ITexture getTexture() {
 		return this.mTexture;
-	}
-
-	@Override
-	public float getTextureX() {
-		return this.mTextureX;
-	}
-
-	@Override
-	public float getTextureY() {
-		return this.mTextureY;
 	}
 
 	@Override

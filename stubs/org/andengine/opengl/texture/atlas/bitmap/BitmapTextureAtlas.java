@@ -1,6 +1,5 @@
-// Stand-in for the AndEngine engine's BitmapTextureAtlas: a texture of a given size that lists the
-// asset images placed on it; loading and unloading go through the TextureManager, nothing is
-// uploaded.
+// Stand-in for the AndEngine engine's BitmapTextureAtlas: a texture that lists the asset images
+// placed on it; nothing is uploaded when it is loaded.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import java.util.ArrayList;
@@ -10,25 +9,9 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas implements ITexture {
-	private final TextureManager mTextureManager;
-	private final int mWidth;
-	private final int mHeight;
 	private final ArrayList<String> mTextureAtlasSources = new ArrayList<String>();
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		this.mTextureManager = pTextureManager;
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-	}
-
-	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
 	}
 
 	/** The asset paths placed on this atlas, in order, since it was made or last cleared. */
@@ -46,11 +29,9 @@ public class BitmapTextureAtlas implements ITexture {
 
 	@Override
 	public void load() {
-		this.mTextureManager.loadTexture(this);
 	}
 
 	@Override
 	public void unload() {
-		this.mTextureManager.unloadTexture(this);
 	}
 }
