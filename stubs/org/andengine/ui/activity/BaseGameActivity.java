@@ -34,11 +34,8 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		this.onSetContentView();
 	}
 
-	protected void onSetContentView() {
-		this.mRenderSurfaceView = new RenderSurfaceView(this);
-		this.mRenderSurfaceView.setRenderer(this.mEngine);
-		this.setContentView(this.mRenderSurfaceView);
-	}
+	/** Shows the render view and hands it the engine; both game activities take it from a layout. */
+	protected abstract void onSetContentView();
 
 	/** The game is created on the main looper after the whole onResume, the subclass's body included. */
 	@Override
