@@ -29,9 +29,9 @@ final class GameHost {
 	private GameHost() {
 	}
 
-	/** Robolectric's media player needs to know the length of the music it is handed. */
+	/** Robolectric's media player needs the length of the music it is handed: an hour, which no run outlasts. */
 	static void configureHost() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		// A device has the camera folder on its external storage, where the game writes its log.
 		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
