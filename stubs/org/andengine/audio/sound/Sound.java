@@ -16,4 +16,8 @@ public class Sound {
 	public void stop() {
 		// Nothing plays, so there is nothing to stop.
 	}
+
+	public void release() {
+		// Nothing is loaded, so there is nothing to release.
+	}
 }

@@ -38,7 +38,6 @@ import com.mobileapptracker.MobileAppTracker;
 import java.io.IOException;
 
 import org.andengine.AndEngine;
-import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
@@ -61,7 +60,6 @@ public class MainMenuActivity extends LayoutGameActivity implements
 	Camera camera;
 
 	boolean waitForBack = false;
-	Engine mEngine;
 	public MediaPlayer player = new MediaPlayer();
 
 	MainMenuSceneController mainMenuController;
@@ -249,6 +247,12 @@ public class MainMenuActivity extends LayoutGameActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		FlurryAgent.onStartSession(this, AppConf.flurryId);
@@ -397,8 +401,6 @@ public class MainMenuActivity extends LayoutGameActivity implements
 				ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(),
 				camera);
 		options.getAudioOptions().setNeedsSound(true);
-		// This engine is the one that onResume starts and onPause stops.
-		mEngine = new Engine(options);
 		return options;
 	}
 

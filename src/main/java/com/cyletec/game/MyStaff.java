@@ -75,8 +75,8 @@ public class MyStaff {
 		Debug.MemoryInfo info = new Debug.MemoryInfo();
 		Debug.getMemoryInfo(info);
 		String memMessage = String
-				.format(addMess+"App Memory: Pss=%.2f MB Private=%.2f MB Shared=%.2f MB",
-						info.getTotalPss() / 1024.0,
+				.format("%sApp Memory: Pss=%.2f MB Private=%.2f MB Shared=%.2f MB",
+						addMess, info.getTotalPss() / 1024.0,
 						info.getTotalPrivateDirty() / 1024.0,
 						info.getTotalSharedDirty() / 1024.0);
 		Log.i(TAG_DEBUG, memMessage);

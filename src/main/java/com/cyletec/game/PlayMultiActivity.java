@@ -579,11 +579,14 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 			preloaderTexture = null;
 
 			// startNewGame leaves all objects where they are when a save exists. loadSave then
-			// places them and unpauses the game.
+			// places them and unpauses the game; if it cannot, a new game starts.
 			startNewGame();
 			/* Load game if needed */
 			if (SettingsClass.getWasSaved()) {
-				loadSave();
+				if (!loadSave()) {
+					SettingsClass.setWasSaved(false);
+					startNewGame();
+				}
 			}
 			/* Load game if needed */
 			System.gc();
@@ -780,6 +783,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 		Log.d("LOAD_COUNTER", "onCreateEngineOptions started");
+		gameMode = getIntent().getExtras().getInt("gameMode");
 		/* Initialize camera size */
 		CAMERA_WIDTH = MyStaff.CAMERA_WIDTH;
 		CAMERA_HEIGHT = MyStaff.CAMERA_HEIGHT;
@@ -853,12 +857,11 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 			Puck.PUCK_FIXTURE_DEF.restitution = 0.7f;
 			WALL_FIXTURE_DEF.restitution = 0.7f;
 		} else if (aiLevel == 2) {
-			// Level 2 does not set wall restitution. Walls keep whatever value the static def
-			// holds at that moment: 0.9 from its declaration, or the value an earlier game set.
 			Paddle.PADDLE_FIXTURE_DEF.density = 5f;
 			Paddle.PADDLE_FIXTURE_DEF.restitution = 0.7f;
 			Puck.PUCK_FIXTURE_DEF.density = 0.5f;
 			Puck.PUCK_FIXTURE_DEF.restitution = 0.7f;
+			WALL_FIXTURE_DEF.restitution = 0.8f;
 		} else {
 			Paddle.PADDLE_FIXTURE_DEF.density = 5f;
 			Paddle.PADDLE_FIXTURE_DEF.restitution = 0.8f;
@@ -1178,7 +1181,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 		/* Create ground walls and holes */
 
 		/* Create roofs walls and holes */
-		final Rectangle roofLeft = new Rectangle(0f, 0f, LEFT_GOAL - LEFT_WALL,
+		final Rectangle roofLeft = new Rectangle(LEFT_WALL, 0f, LEFT_GOAL - LEFT_WALL,
 				TOP_WALL, pDefaultBufferObjectManager);
 		// The top goal line lies the same distance above the screen, at y = -34 for an 800 px
 		// width.
@@ -1336,14 +1339,14 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 	/* Prepare exit from game */
 	public void prepareFinish() {
 		mScene.setIgnoreUpdate(true);
-		/* Reload stadiums */
-		mBackgroundAtlas.load();
-		mZonetopAtlas.load();
-		mZonecenterAtlas.load();
-		mBitmapLeftLightAtlas.load();
-		mBitmapTopLightAtlas.load();
-		mBitmapPauseTextureAtlas.load();
-		/* Reload stadiums */
+		/* Unload stadiums */
+		mBackgroundAtlas.unload();
+		mZonetopAtlas.unload();
+		mZonecenterAtlas.unload();
+		mBitmapLeftLightAtlas.unload();
+		mBitmapTopLightAtlas.unload();
+		mBitmapPauseTextureAtlas.unload();
+		/* Unload stadiums */
 
 		/* Free up memory */
 		mFont.unload();
@@ -1382,7 +1385,6 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 		rightGroundHighlight.detachSelf();
 		rightGroundHighlight = null;
 
-		mPhysicsWorld.destroyBody(bodyBot);
 		mPhysicsWorld.destroyBody(mGroundBody);
 		mPhysicsWorld.destroyBody(dividerBody);
 		mPhysicsWorld.destroyBody(bodyPaddleTop);
@@ -1541,6 +1543,12 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 				final Vector2 vec = Vector2Pool.obtain(newX / 32f, newY / 32f);
 				mouseJointActive.setTarget(vec);
 				Vector2Pool.recycle(vec);
+				// A finger lifted off its paddle lets it go, as one lifted on it does.
+				if (pSceneTouchEvent.isActionUp()) {
+					mPhysicsWorld.destroyJoint(mouseJointActive);
+					data.mouseJointActive = null;
+					data.pointerId = -1;
+				}
 			}
 			isIntercept = true;
 		}
@@ -1671,9 +1679,8 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 	public void saveGame() {
         // File layout is 12 floats (puck, top paddle, bottom paddle: centre x, centre y, velocity
         // x, velocity y) followed by two ints (goal counts). loadSave depends on this exact order.
-        try {
-            FileOutputStream fout = openFileOutput(SAVE_FILENAME,0);
-            ObjectOutputStream oout = new ObjectOutputStream(fout);
+        try (FileOutputStream fout = openFileOutput(SAVE_FILENAME,0);
+                ObjectOutputStream oout = new ObjectOutputStream(fout)) {
             if (oout != null && puck != null) {
                 // Positions are stored as centres, the same form that place...WithVelocity
                 // receives in startNewGame. Velocities are Box2D values in metres per second.
@@ -1726,8 +1733,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
     /* Load game from file */
     public boolean loadSave() {
 
-        // Reads the twelve floats in the order saveGame writes them. The trailing goal counts are
-        // not read, and both scores restart at zero.
+        // Reads the twelve floats and the two goal counts in the order saveGame writes them.
         boolean isSuccess = true;
         try {
             float x, y;
@@ -1752,8 +1758,8 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
             paddleBottom.placePaddleWithVelocity(x, y, new Vector2(oin.readFloat(),oin.readFloat()));
             /* Place paddle bottom from save*/
 
-	        /* Set default values */
-            goalTopCount = 0; goalBottomCount = 0;
+	        /* Set saved values */
+            goalTopCount = oin.readInt(); goalBottomCount = oin.readInt();
             mGoalTopText.setText(Integer.toString(goalTopCount));
             mGoalBottomText.setText(Integer.toString(goalBottomCount));
             winPlayerTop = false;
@@ -1807,7 +1813,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 
 		switch (bodyFactor) {
 		case PARTICLE_WALL_LEFT:
-			minAngle = 0;
+			minAngle = -90;
 			maxAngle = 90;
 			break;
 		case PARTICLE_WALL_RIGHT:
@@ -1912,7 +1918,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 
 			int curAngle = minAngle + difAngle * i;
 			if (curAngle >= 360)
-				curAngle = 360 - curAngle;
+				curAngle -= 360;
 			if (curAngle < 0)
 				curAngle += 360;
 

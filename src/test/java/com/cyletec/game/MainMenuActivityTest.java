@@ -12,7 +12,9 @@ import com.cyletec.game.customcomponents.MenuButton;
 import com.cyletec.game.customcomponents.SelectableButton;
 import com.cyletec.game.customcomponents.StadiumImage;
 import com.cyletec.game.customcomponents.ToogleButton;
+import com.cyletec.game.scenes.CustomMenuSceneController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +58,12 @@ public class MainMenuActivityTest {
 	private MainMenuActivity a;
 
 	@Test
-	public void launchShowsTheMenuBannerMusicAndServices() {
+	public void launchShowsTheMenuBannerMusicAndServices() throws Exception {
 		launch(new Intent());
 		assertEquals(MAIN, shown());
+		Field engine = CustomMenuSceneController.class.getDeclaredField("mEngine");
+		engine.setAccessible(true);
+		assertSame(a.getEngine(), engine.get(a.mainMenuController)); // the screens use the engine that shows them
 		List<MenuButton> buttons = shownOf(MenuButton.class);
 		assertEquals(4, buttons.size());
 		assertEquals(0.8f, buttons.get(3).getAlpha(), 0.01f);
@@ -289,7 +295,6 @@ public class MainMenuActivityTest {
 		controller.pause().stop();
 		GameHost.run(0.5f);
 		assertFalse(a.getEngine().isRunning());
-		assertFalse(a.mEngine.isRunning());
 		assertFalse(a.player.isPlaying());
 		controller.restart().start().resume();
 		GameHost.run(1f);

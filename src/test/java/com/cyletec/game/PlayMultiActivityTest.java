@@ -269,6 +269,14 @@ public class PlayMultiActivityTest {
 		assertEquals(middle() + r, centre("paddleBottom")[1], 1);
 		assertEquals(PlayMultiActivity.RIGHT_WALL - r, centre("paddleTop")[0], 1);
 		assertEquals(middle() - r, centre("paddleTop")[1], 1);
+
+		// A finger lifted off its paddle lets it go: the same pointer later drags nothing.
+		finger(MotionEvent.ACTION_UP, 0, new float[] { -100, -100 });
+		float[] left = centre("paddleBottom");
+		finger(MotionEvent.ACTION_DOWN, 0, new float[] { width() - 60, MyStaff.CAMERA_HEIGHT - 60 });
+		finger(MotionEvent.ACTION_MOVE, 0, new float[] { width() / 2, MyStaff.CAMERA_HEIGHT - 200 });
+		GameHost.run(0.3f);
+		assertEquals(left[0], centre("paddleBottom")[0], 2);
 	}
 
 	@Test
@@ -316,7 +324,7 @@ public class PlayMultiActivityTest {
 		String[] levels = { "Easy", "Medium", "Hard", "Insane" };
 		float[] paddle = { 0.5f, 0.6f, 0.7f, 0.8f };
 		float[] puck = { 0.5f, 0.7f, 0.7f, 0.8f };
-		float[] wall = { 0.7f, 0.7f, 0.7f, 0.8f }; // Hard keeps the walls as they were
+		float[] wall = { 0.7f, 0.7f, 0.8f, 0.8f };
 		for (int level = 0; level < 4; level++) {
 			play("1 Player", levels[level]);
 			assertEquals(level, game.bot.level);
@@ -504,8 +512,10 @@ public class PlayMultiActivityTest {
 	@Test
 	public void pausingTheGameSavesItAndAGameCreatedAgainRestoresItWithoutCountdown() {
 		Intent intent = chosen("2 Players");
+		SettingsClass.setWasSaved(true); // but no save file: a new game counts down
 		ActivityController<PlayMultiActivity> first = launch(intent);
 		GameHost.run(2.5f);
+		assertFalse(game.paused);
 		finger(MotionEvent.ACTION_DOWN, 0, centre("paddleBottom"));
 		finger(MotionEvent.ACTION_MOVE, 0, new float[] { 250, 400 });
 		GameHost.run(0.3f);

@@ -152,6 +152,7 @@ public class ArrowButton extends TiledSprite {
 				setIgnoreUpdate(true);
 				setVisible(false);
 				dispose();
+				soundClick.release();
 			}
 		});
 	}

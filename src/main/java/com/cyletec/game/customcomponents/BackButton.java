@@ -48,6 +48,7 @@ public class BackButton extends TiledSprite {
 	private BaseGameActivity mActivity;
 	boolean buttonPressed = false;
 	private Text buttonText;
+	private Font mFont;
 	
 	public BackButton(float pX, float pY, float pWidth, float pHeight,
 			ITiledTextureRegion pTextureRegion,
@@ -75,18 +76,18 @@ public class BackButton extends TiledSprite {
 		BitmapTextureAtlas fontTexture = new BitmapTextureAtlas(
 				act.getTextureManager(), 512, 512, TextureOptions.BILINEAR);
 	
-		Font mFont=GradientFontFactory.createStrokeFromAsset(act.getFontManager(), fontTexture, act.getAssets(),
+		result.mFont=GradientFontFactory.createStrokeFromAsset(act.getFontManager(), fontTexture, act.getAssets(),
 				"fonts/CALIBRIB.TTF",fontSize, true,
 				new int[] { Color.WHITE, Color.WHITE }, MyStaff.CAMERA_WIDTH/320, Color.GRAY);
 
-		mFont.load();
+		result.mFont.load();
 		
-		result.buttonText=new Text((float)(MyStaff.CAMERA_WIDTH-buttonWidth)*0.530f, pY+(float)buttonHeight*0.52f, mFont, act.getString(R.string.back),
+		result.buttonText=new Text((float)(MyStaff.CAMERA_WIDTH-buttonWidth)*0.530f, pY+(float)buttonHeight*0.52f, result.mFont, act.getString(R.string.back),
 				act.getResources().getString(R.string.back).length(),
 				new TextOptions(AutoWrap.LETTERS, (float)buttonWidth , HorizontalAlign.CENTER, 0.0f), act.getVertexBufferObjectManager());
 
 		
-		result.buttonText.setColor(255.0f, 255.0f, 255.0f);
+		result.buttonText.setColor(1.0f, 1.0f, 1.0f);
 		result.setCurrentTileIndex(0);
 		result.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		result.buttonText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -144,12 +145,14 @@ public class BackButton extends TiledSprite {
 
 	    } else if(pSceneTouchEvent.isActionCancel() || pSceneTouchEvent.isActionOutside() || pSceneTouchEvent.isActionUp()) {
 	    	
-	    	// Release, cancel and touch-outside all reset the idle tile and trigger the activity's
-	    	// back handling.
+	    	// Release, cancel and touch-outside all reset the idle tile; only a release triggers
+	    	// the activity's back handling.
 	    	setCurrentTileIndex(0);
 	    	
-	    	mActivity.onBackPressed();
-	    	buttonPressed=true;
+	    	if(pSceneTouchEvent.isActionUp()) {
+	    		mActivity.onBackPressed();
+	    		buttonPressed=true;
+	    	}
 
 	    }
 		return true;
@@ -239,9 +242,12 @@ public class BackButton extends TiledSprite {
 				mScene.unregisterTouchArea(button);
 				detachSelf();
 				detachChildren();
+				buttonText.detachSelf();
 				setIgnoreUpdate(true);
 				setVisible(false);
 				dispose();
+				mFont.unload();
+				soundClick.release();
 				// This also unloads the atlas shared by all BackButtons, so initialize must run
 				// again before another one is shown.
 				unload();

@@ -269,9 +269,12 @@ public class MenuButton extends TiledSprite
 				mScene.unregisterTouchArea(button);               	
 				button.detachSelf();
 				button.detachChildren();
+				buttonText.detachSelf();
 				button.setIgnoreUpdate(true); 
 				button.setVisible(false);				
 				button.unload();
+				mFont.unload();
+				soundClick.release();
 
 
 			}

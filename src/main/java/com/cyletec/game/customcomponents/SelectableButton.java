@@ -6,6 +6,7 @@ import com.cyletec.game.scenes.CustomMenuSceneController;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.andengine.engine.Engine;
+import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.scene.Scene;
@@ -20,6 +21,7 @@ import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.activity.BaseGameActivity;
+import org.andengine.util.modifier.IModifier;
 
 /**
  * Square icon button for picking a puck or paddle. Tile 0 shows selected and tile 1 unselected.
@@ -81,6 +83,7 @@ public class SelectableButton extends TiledSprite
 			mItemTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemTextureAtlas, act, "gfx/paddles/"+baseIconName+".png", 0, 0);
 		}
 		itemTextureAtlas.load();
+		result.mItemAtlas = itemTextureAtlas;
 		// A puck is drawn at 80% of the item size and centred. For example, with a 100 px button
 		// the item is 85 px and a puck 68 px at offset 16, while a paddle sits at offset
 		// (100-85)/2 = 7.
@@ -152,14 +155,20 @@ public class SelectableButton extends TiledSprite
 
 	public void startAlphaDown()
 	{
-		// Removal from the scene is posted right away rather than when this modifier finishes.
-		IEntityModifier iem = new AlphaModifier(0.3f, 0.8f, 0.1f);
+		// Removal from the scene is posted once this modifier finishes.
+		IEntityModifier iem = new AlphaModifier(0.3f, 0.8f, 0.1f, new IEntityModifier.IEntityModifierListener() {
+			@Override
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
 
-		mActivity.runOnUpdateThread(new Runnable() {
-			public void run() {
-				mScene.unregisterTouchArea(button);                	
-				mScene.detachChild(button);				
-				mScene.detachChild(item);		
+			@Override
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+				mActivity.runOnUpdateThread(new Runnable() {
+					public void run() {
+						mScene.unregisterTouchArea(button);
+						mScene.detachChild(button);
+						mScene.detachChild(item);
+					}
+				});
 			}
 		});
 
@@ -196,7 +205,7 @@ public class SelectableButton extends TiledSprite
 	}
 
 	/**
-	 * Removes only the button; the item sprite and its atlas are left in place.
+	 * Removes the button and its item sprite, and unloads the item's atlas.
 	 */
 	public void destroy()
 	{
@@ -210,6 +219,8 @@ public class SelectableButton extends TiledSprite
 				button.setIgnoreUpdate(true); 
 				button.setVisible(false);				
 				button.dispose();
+				item.detachSelf();
+				mItemAtlas.unload();
 			}
 		});
 	}

@@ -174,9 +174,11 @@ public void destroy() {
 					mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager()
 							.findPhysicsConnectorByShape(Paddle.this));
 					mPhysicsWorld.destroyBody(paddleBody);
+					mScene.unregisterTouchArea(Paddle.this);
 					clearEntityModifiers();
 					clearUpdateHandlers();
 					detachSelf();
+					paddleAnim.detachSelf();
 					detachChildren();
 					setIgnoreUpdate(true);
 					setVisible(false);
@@ -185,6 +187,8 @@ public void destroy() {
 					} catch (Exception e) {
 					
 					}
+					getTextureRegion().getTexture().unload();
+					paddleAnim.getTextureRegion().getTexture().unload();
 				}
 			});
 	 

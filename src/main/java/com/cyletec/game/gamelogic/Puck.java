@@ -182,9 +182,11 @@ public void destroy() {
 					mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager()
 							.findPhysicsConnectorByShape(Puck.this));
 					mPhysicsWorld.destroyBody(puckBody);
+					mScene.unregisterTouchArea(Puck.this);
 					clearEntityModifiers();
 					clearUpdateHandlers();
 					detachSelf();
+					puckAnim.detachSelf();
 					detachChildren();
 					setIgnoreUpdate(true);
 					setVisible(false);

@@ -205,7 +205,7 @@ public class AboutSceneController extends CustomMenuSceneController {
 	}
 	
 	/**
-	 * Releases the background and texts on the update thread, then the back button.
+	 * Releases the background and texts on the update thread, then the back button and the fonts.
 	 */
 	@Override
 	public void destroyController() {		
@@ -218,6 +218,8 @@ public class AboutSceneController extends CustomMenuSceneController {
 					EntityHelper.destroyEntity(itemsList.get(i), mScene, mActivity);
 				}
 				back.destroy();
+				fontGray.unload();
+				fontOrange.unload();
 			}
 		});
 	}

@@ -148,6 +148,7 @@ public class CounterSceneController extends IMenuController {
 	@Override
 	public void destroyController() {		
 		EntityHelper.destroyEntity(txtCounter, mScene, mActivity);		
+		fontCounter.unload();
 	}
 
 	@Override

@@ -124,6 +124,7 @@ public class DifficulsyMenuSceneController extends CustomMenuSceneController {
 				for(int i = 0; i < buttonsList.size(); i++) {
 					buttonsList.get(i).destroy();
 				}
+				back.destroy();
 			}
 		});		
 	}

@@ -303,6 +303,7 @@ public class PauseSceneController extends IMenuController {
 		// Removes every child of the scene, buttons included. Since mScene is nulled, this
 		// controller cannot be refreshed or faded afterwards.
 		mScene.detachChildren();
+		panelBack.getTextureRegion().getTexture().unload();
 		fontOrange.unload();
 		fontOrange = null;
 		mScene = null;

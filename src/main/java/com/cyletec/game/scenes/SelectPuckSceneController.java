@@ -220,6 +220,10 @@ public class SelectPuckSceneController extends CustomMenuSceneController {
 			EntityHelper.destroyEntity(spritesList.get(i), mScene, mActivity);
 		}
 		
+		for (int i = 0; i < textList.size(); i++) {
+			EntityHelper.destroyEntity(textList.get(i), mScene, mActivity);
+		}
+		
 		back.destroy();
 	}
 }

@@ -282,6 +282,9 @@ public class SelectPuddleSceneController extends CustomMenuSceneController
 		for(int i = 0 ; i < textList.size(); i++)
 			EntityHelper.destroyEntity(textList.get(i), mScene, mActivity);
 		
+		for(int i = 0 ; i < spritesList.size(); i++)
+			EntityHelper.destroyEntity(spritesList.get(i), mScene, mActivity);
+		
 		back.destroy();
 	}
 

@@ -238,9 +238,8 @@ public class SettingsSceneController extends CustomMenuSceneController {
 	}
 	@Override
 	public void destroyController() {
-		// List entities are removed from the scene first; then each widget's own destroy runs.
-		for (int i = 0; i < spritesList.size(); i++)
-			EntityHelper.destroyEntity(spritesList.get(i), mScene, mActivity);		
+		// The labels are removed from the scene first; each widget, listed or not, is removed by
+		// its own destroy, as a second dispose would throw.
 		for (int i = 0; i < textList.size(); i++)
 			EntityHelper.destroyEntity(textList.get(i), mScene, mActivity);
 		tbParticles.destroy();
@@ -251,7 +250,9 @@ public class SettingsSceneController extends CustomMenuSceneController {
 		arrLeft.destroy();
 		arrRight.destroy();
 		stadium.destroy();
-		stadium.destroy();
+		EntityHelper.destroyEntity(background, mScene, mActivity);
+		background.getTextureRegion().getTexture().unload();
+		fontOrange.unload();
 	}
 
 }
