@@ -1735,10 +1735,9 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 
         // Reads the twelve floats and the two goal counts in the order saveGame writes them.
         boolean isSuccess = true;
-        try {
+        try (FileInputStream fin = openFileInput(PlayMultiActivity.SAVE_FILENAME);
+                ObjectInputStream oin = new ObjectInputStream(fin)) {
             float x, y;
-            FileInputStream fin = openFileInput(PlayMultiActivity.SAVE_FILENAME);
-            ObjectInputStream oin = new ObjectInputStream(fin);
 
             /* Place puck from save */
             x = oin.readFloat();
