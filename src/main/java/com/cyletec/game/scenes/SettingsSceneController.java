@@ -249,6 +249,7 @@ public class SettingsSceneController extends CustomMenuSceneController {
 		mbPuck.destroy();
 		arrLeft.destroy();
 		arrRight.destroy();
+		back.destroy();
 		stadium.destroy();
 		EntityHelper.destroyEntity(background, mScene, mActivity);
 		background.getTextureRegion().getTexture().unload();
