@@ -177,7 +177,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 	private boolean winPlayerTop;
 	public SceneType currentScene = SceneType.GAME;
 	AIPlayer bot;
-	int gameMode = 1;
+	int gameMode = MODE_MULTIPLAYER;
 	int aiLevel = 3;
 	float aiTimer = 0.01f;
 	Camera camera = null;
@@ -1085,9 +1085,9 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 
 	void createPauseButtonAndCounters() {
 		/* Create and attach pause button */
-		float pauseButtonDiameter = PUCK_DIAMETER * 1f;
+		float pauseButtonDiameter = PUCK_DIAMETER;
 		pauseButton = new Sprite(CAMERA_WIDTH - pauseButtonDiameter * 1.5f,
-				MIDDLE_Y - ((float) pauseButtonDiameter / 2),
+				MIDDLE_Y - pauseButtonDiameter / 2,
 				mPauseTextureRegion, this.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -1117,10 +1117,10 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 				this.getTextureManager(), fontSize * 3, fontSize * 3,
 				MenuButton.getTypeface(), fontSize, true, Color.BLACK);
 		mFont.load();
-		mGoalBottomText = new Text(CAMERA_WIDTH - pauseButtonDiameter * 1f
+		mGoalBottomText = new Text(CAMERA_WIDTH - pauseButtonDiameter
 				- fontSize / 4, MIDDLE_Y - pauseButtonDiameter * 1.5f, mFont,
 				"0", 5, this.getVertexBufferObjectManager());
-		mGoalTopText = new Text(CAMERA_WIDTH - pauseButtonDiameter * 1f
+		mGoalTopText = new Text(CAMERA_WIDTH - pauseButtonDiameter
 				- fontSize / 4, MIDDLE_Y + pauseButtonDiameter * 0.85f, mFont,
 				"0", 5, this.getVertexBufferObjectManager());
 		mGoalTopText.setRotation(90);
@@ -1660,7 +1660,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 		// which becomes 315.
 		if ((difX < 0)) {
 			if (difY > 0) {
-				angle = 90 - (float) Math.abs(angle) + 90;
+				angle = 90 - Math.abs(angle) + 90;
 			}
 
 			else if (difY < 0) {
@@ -1679,7 +1679,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 	public void saveGame() {
         // File layout is 12 floats (puck, top paddle, bottom paddle: centre x, centre y, velocity
         // x, velocity y) followed by two ints (goal counts). loadSave depends on this exact order.
-        try (FileOutputStream fout = openFileOutput(SAVE_FILENAME,0);
+        try (FileOutputStream fout = openFileOutput(SAVE_FILENAME, Context.MODE_PRIVATE);
                 ObjectOutputStream oout = new ObjectOutputStream(fout)) {
             if (oout != null && puck != null) {
                 // Positions are stored as centres, the same form that place...WithVelocity
@@ -1734,7 +1734,6 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
     public boolean loadSave() {
 
         // Reads the twelve floats and the two goal counts in the order saveGame writes them.
-        boolean isSuccess = true;
         try (FileInputStream fin = openFileInput(PlayMultiActivity.SAVE_FILENAME);
                 ObjectInputStream oin = new ObjectInputStream(fin)) {
             float x, y;
@@ -1783,7 +1782,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
             return false;
         }
 
-        return isSuccess;
+        return true;
     }
     /* Load game from file */
     
@@ -1798,7 +1797,6 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 			boolean isGoalParticles) {
 		// For PARTICLE_BEATER, beater must be non-null, because its centre and colour are read
 		// from it.
-		Paddle curBeater = beater;
 		float centerX = 0;
 		float centerY = 0;
 		int particlesColorIndex = 4;
@@ -1834,9 +1832,9 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 			break;
 
 		case PARTICLE_BEATER:
-			centerX = curBeater.getX() + Paddle.getPaddleDiameter() / 2;
-			centerY = curBeater.getY() + Paddle.getPaddleDiameter() / 2;
-			particlesColorIndex = curBeater.getPaddleColorIndex();
+			centerX = beater.getX() + Paddle.getPaddleDiameter() / 2;
+			centerY = beater.getY() + Paddle.getPaddleDiameter() / 2;
+			particlesColorIndex = beater.getPaddleColorIndex();
 			break;
 		case PARTICLE_WIN:
 			Random rnd = new Random();
@@ -1885,7 +1883,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 			maxAngle = Math.round(60 + angle);
 		}
 
-		float len = (float) Math.abs((puckBody.getLinearVelocity().len() / 3));
+		float len = Math.abs(puckBody.getLinearVelocity().len() / 3);
 
 		Random rnd = new Random();
 		if (len <= 5)
@@ -1923,8 +1921,8 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 
 			// Travel distance scales with speed and screen height. At 10 m/s and 1280 px height,
 			// len1 is 64, giving a random 0 to 63 plus about 9 px.
-			float len1 = (float) Math.abs((puckBody.getLinearVelocity().len()
-					* CAMERA_HEIGHT / 200));
+			float len1 = Math.abs(puckBody.getLinearVelocity().len()
+					* CAMERA_HEIGHT / 200);
 
 			if (len1 >= 3) {
 				len1 = rnd.nextInt((int) len1) + len1 / 7;
@@ -2007,7 +2005,7 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 
 	/* Contact listener */
 	private ContactListener contactListener() {
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 
 			@Override
 			public void beginContact(final Contact contact) {
@@ -2219,7 +2217,6 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 
 			}
 		};
-		return contactListener;
 	}
 
 	/* Mouse joint creating */
@@ -2268,14 +2265,12 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 			try {
 				File root = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath());
-				@SuppressWarnings("unused")
-				boolean rootDir = root.mkdir();
+				root.mkdir();
 				String dirName = "HockeyLogs";
 
 				File dir = new File(root.getAbsolutePath() + File.separator
 						+ "DCIM" + File.separator + dirName);
-				@SuppressWarnings("unused")
-				boolean dirSuccess = dir.mkdir();
+				dir.mkdir();
 
 				String logName = "logFile.txt";
 
@@ -2284,13 +2279,13 @@ public class PlayMultiActivity extends LayoutGameActivity implements IOnSceneTou
 						+ logName);
 				// A new FileHandler opens the file without append, so each call replaces the file
 				// with the whole log so far.
-				FileHandler smsLogHandler = new FileHandler(
+				FileHandler logHandler = new FileHandler(
 						logFile.getAbsolutePath());
 				Logger logger = Logger.getLogger("air_hockey");
 
-				logger.addHandler(smsLogHandler);
+				logger.addHandler(logHandler);
 				logger.log(Level.WARNING, log);
-				smsLogHandler.close();
+				logHandler.close();
 				/* Store logFile in dcim folder */
 
 			} catch (Exception e) {
