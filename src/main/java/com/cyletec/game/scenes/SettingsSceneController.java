@@ -61,11 +61,11 @@ public class SettingsSceneController extends CustomMenuSceneController {
 	 * Order matters: the fonts must exist before addMenuButons builds the labels, and
 	 * addTextBackground must run before addMenuButons, which moves the background sprite.
 	 */
-	public SettingsSceneController(MainMenuActivity mAct, Camera mC, Scene mS, Engine mE) {
-		super(mAct, mC, mS, mE);
+	public SettingsSceneController(MainMenuActivity activity, Camera camera, Scene scene, Engine engine) {
+		super(activity, camera, scene, engine);
 		initializeFonts();
 		
-		menuActivity = mAct;
+		menuActivity = activity;
 		
 		// The items container is 80% of the camera width and centred. For a width of 480, the
 		// container is 384 and the X offset is 48.

@@ -63,18 +63,18 @@ public class TryAgainSceneController extends IMenuController {
 	/**
 	 * If a sound asset fails to load, the exception is printed and construction continues.
 	 */
-	public TryAgainSceneController(PlayMultiActivity mAct, Camera mC, Scene mS, Engine mE) {
-		camera = mC;
-		mScene = mS;
-		mActivity = mAct;
-		playActivity = mAct;
-		mEngine = mE;
+	public TryAgainSceneController(PlayMultiActivity activity, Camera camera, Scene scene, Engine engine) {
+		this.camera = camera;
+		mScene = scene;
+		mActivity = activity;
+		playActivity = activity;
+		mEngine = engine;
 				
 		initializeFonts();
 		
 		try {			
-			soundWin = SoundFactory.createSoundFromAsset(mE.getSoundManager(), mAct, "mfx/soundwin.mp3");
-			soundLose = SoundFactory.createSoundFromAsset(mE.getSoundManager(), mAct, "mfx/soundlose.mp3");
+			soundWin = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "mfx/soundwin.mp3");
+			soundLose = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "mfx/soundlose.mp3");
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -194,7 +194,7 @@ public class TryAgainSceneController extends IMenuController {
 	/**
 	 * isTopPlayer selects which message takes the top slot.
 	 */
-	public void setWinText(int game_mode, boolean isTopPlayer) {
+	public void setWinText(int gameMode, boolean isTopPlayer) {
 		if (isTopPlayer) {
 			txtMessageOrange.setPosition(0, positionTextTop);
 			txtMessageGray.setPosition(0, positionTextBottom);
@@ -203,8 +203,8 @@ public class TryAgainSceneController extends IMenuController {
 			txtMessageOrange.setPosition(0, positionTextBottom);
 		}
 		
-		// game mode 0: single player against the computer
-		if (game_mode == 0) {
+		// single player against the computer
+		if (gameMode == PlayMultiActivity.MODE_SINGLE) {
 			if (isTopPlayer) {
 				if (SettingsClass.getBoolean("isSound", true))
 					soundLose.play();				
