@@ -64,14 +64,14 @@ public class BackButton extends TiledSprite {
 		// 42.
 		float buttonWidth = (float)MyStaff.CAMERA_WIDTH*0.290f;
 		float buttonHeight = buttonWidth*0.65f;
-		BackButton result = new BackButton((float)(MyStaff.CAMERA_WIDTH-buttonWidth)/2, pY, buttonWidth, buttonHeight,
+		BackButton result = new BackButton((MyStaff.CAMERA_WIDTH-buttonWidth)/2, pY, buttonWidth, buttonHeight,
 				mBackTexture,
 				act.getVertexBufferObjectManager());
 		result.mScene=scene;
 		result.mEngine=engine;
 		result.mController=controller;
 		
-		int fontSize = (int)((float)buttonHeight*0.280f);
+		int fontSize = (int)(buttonHeight*0.280f);
 		
 		BitmapTextureAtlas fontTexture = new BitmapTextureAtlas(
 				act.getTextureManager(), 512, 512, TextureOptions.BILINEAR);
@@ -82,9 +82,9 @@ public class BackButton extends TiledSprite {
 
 		result.mFont.load();
 		
-		result.buttonText=new Text((float)(MyStaff.CAMERA_WIDTH-buttonWidth)*0.530f, pY+(float)buttonHeight*0.52f, result.mFont, act.getString(R.string.back),
+		result.buttonText=new Text((MyStaff.CAMERA_WIDTH-buttonWidth)*0.530f, pY+buttonHeight*0.52f, result.mFont, act.getString(R.string.back),
 				act.getResources().getString(R.string.back).length(),
-				new TextOptions(AutoWrap.LETTERS, (float)buttonWidth , HorizontalAlign.CENTER, 0.0f), act.getVertexBufferObjectManager());
+				new TextOptions(AutoWrap.LETTERS, buttonWidth , HorizontalAlign.CENTER, 0.0f), act.getVertexBufferObjectManager());
 
 		
 		result.buttonText.setColor(1.0f, 1.0f, 1.0f);

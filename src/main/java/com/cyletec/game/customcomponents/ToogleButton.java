@@ -89,9 +89,9 @@ private void createSound() {
 }
 void refreshStateIcon(){
 	if(currentState){
-		final ITextureRegion mTex = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBackAtlas, mActivity.getAssets(), mBaseIconName+"_on.png", 0, 0 );
+		BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBackAtlas, mActivity.getAssets(), mBaseIconName+"_on.png", 0, 0 );
 	}else {
-		final ITextureRegion mTex = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBackAtlas, mActivity.getAssets(), mBaseIconName+"_off.png", 0, 0 );
+		BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBackAtlas, mActivity.getAssets(), mBaseIconName+"_off.png", 0, 0 );
 	}
 }
 public void unload(){
@@ -121,9 +121,9 @@ public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 		// to it.
 		mBackAtlas.clearTextureAtlasSources();
 		if(currentState){
-		final ITextureRegion mTex = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBackAtlas, mActivity.getAssets(), mBaseIconName+"_off.png", 0, 0 );
+		BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBackAtlas, mActivity.getAssets(), mBaseIconName+"_off.png", 0, 0 );
 		}else {
-		final ITextureRegion mTex = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBackAtlas, mActivity.getAssets(), mBaseIconName+"_on.png", 0, 0 );
+		BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBackAtlas, mActivity.getAssets(), mBaseIconName+"_on.png", 0, 0 );
 		}
 	} else if (pSceneTouchEvent.isActionCancel() || pSceneTouchEvent.isActionOutside() || pSceneTouchEvent.isActionUp()) {
 		// The setting is written before the controller is told, so the controller sees the new

@@ -52,7 +52,7 @@ public static final short CATEGORYBIT_PADDLE = 4;
  * Mask 15 covers category bits 1, 2, 4 and 8. The group index of 0 leaves filtering to category
  * and mask.
  */
-public static final short MASKBITS_BEATER =15;;
+public static final short MASKBITS_BEATER =15;
 public static final FixtureDef PADDLE_FIXTURE_DEF = PhysicsFactory.createFixtureDef(1, 0.5f, 1f, false,CATEGORYBIT_PADDLE, MASKBITS_BEATER , (short)0);
 Sprite paddle;
 IEntityModifier animAlphaModifier;

@@ -1,6 +1,7 @@
 package com.cyletec.game.gamelogic;
 
 import com.cyletec.game.MyStaff;
+import com.cyletec.game.PlayMultiActivity;
 import com.cyletec.game.SettingsClass;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -49,7 +50,7 @@ public static final short CATEGORYBIT_PUCK = 2;
 /**
  * Mask 7 covers category bits 1, 2 and 4.
  */
-public static final FixtureDef PUCK_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0.5f, 0.5f, 1f, false,Paddle.CATEGORYBIT_PADDLE, (short)7 , (short)0);
+public static final FixtureDef PUCK_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0.5f, 0.5f, 1f, false,Paddle.CATEGORYBIT_PADDLE, PlayMultiActivity.MASKBITS_PUCK , (short)0);
 Sprite puck;
 IEntityModifier alphaModifier;
 Body puckBody;
@@ -110,10 +111,10 @@ public static  Puck  createPuck(PhysicsWorld physicsWorld, Scene scene,BaseGameA
 	}
 	// The puck texture goes in an 84x84 atlas and the highlight in a 144x144 one, each at 0,0.
 	bitmapTextureAtlas = new BitmapTextureAtlas(act.getTextureManager(), 84, 84, TextureOptions.BILINEAR);
-		TextureRegion mPaddleTexture=  BitmapTextureAtlasTextureRegionFactory.createFromAsset(bitmapTextureAtlas, act, "gfx/pucks/"+puckIconName+".png", 0, 0 );	
+		TextureRegion mPuckTexture=  BitmapTextureAtlasTextureRegionFactory.createFromAsset(bitmapTextureAtlas, act, "gfx/pucks/"+puckIconName+".png", 0, 0 );	
 	bitmapTextureAtlas.load();
 	Puck  puck= new Puck(pX, pY, PUCK_DIAMETER, PUCK_DIAMETER,
-			mPaddleTexture, act.getVertexBufferObjectManager());
+			mPuckTexture, act.getVertexBufferObjectManager());
 	// The body is sized from the sprite, so the sprite must get PUCK_DIAMETER first.
 	puck.puckBody= PhysicsFactory.createCircleBody(physicsWorld, puck,
 			BodyDef.BodyType.DynamicBody, Puck.PUCK_FIXTURE_DEF);
@@ -123,19 +124,19 @@ public static  Puck  createPuck(PhysicsWorld physicsWorld, Scene scene,BaseGameA
 	// Position is synced but not rotation, so the sprite never turns.
 	physicsWorld.registerPhysicsConnector(new PhysicsConnector(puck,
 			puck.puckBody, true, false));
-	final BitmapTextureAtlas mBitmapBeaterLightAtlas = new BitmapTextureAtlas(
+	final BitmapTextureAtlas mBitmapPuckLightAtlas = new BitmapTextureAtlas(
 			act.getTextureManager(), 144, 144,
 			TextureOptions.BILINEAR);
 
-	final TextureRegion mBeaterHighlightTexture = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(mBitmapBeaterLightAtlas, act, "gfx/pucks/highlight_"+puckIconName+".png",
+	final TextureRegion mPuckHighlightTexture = BitmapTextureAtlasTextureRegionFactory
+			.createFromAsset(mBitmapPuckLightAtlas, act, "gfx/pucks/highlight_"+puckIconName+".png",
 					0, 0);
 
-	mBitmapBeaterLightAtlas.load();
+	mBitmapPuckLightAtlas.load();
 	puck.mScene = scene;
 	puck.mActivity = act;
 	puck.mPhysicsWorld = physicsWorld;
-	puck.puckAnim = new Sprite(0, 0, mBeaterHighlightTexture,
+	puck.puckAnim = new Sprite(0, 0, mPuckHighlightTexture,
 			act.getVertexBufferObjectManager());
 	puck.puckAnim.setBlendFunction(GL10.GL_SRC_ALPHA,
 			GL10.GL_ONE_MINUS_SRC_ALPHA);

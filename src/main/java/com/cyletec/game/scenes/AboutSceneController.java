@@ -65,13 +65,13 @@ public class AboutSceneController extends CustomMenuSceneController {
 	}
 	
 	void addTextBackground() {
-		BitmapTextureAtlas mLogoAtlas = new BitmapTextureAtlas(mActivity.getTextureManager(),
+		BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(mActivity.getTextureManager(),
 				594, 630, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
-		TextureRegion mBackTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mLogoAtlas, mActivity,
+		TextureRegion mBackTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bitmapTextureAtlas, mActivity,
 				 "gfx/menu/about_back.png", 0, 0);
 		
-		mLogoAtlas.load();	
+		bitmapTextureAtlas.load();	
 		
 		
 		// The background is 78.5% of the camera width, 0.94 of that tall, and centered
@@ -97,7 +97,7 @@ public class AboutSceneController extends CustomMenuSceneController {
 		
 		// Despite the field name, this font draws white, at 3% of the camera height.
 		fontSizePixels = (int) (MyStaff.CAMERA_HEIGHT * 0.03f);
-		fontOrange = FontFactory.create(mActivity.getFontManager(), mActivity.getTextureManager(),(int) (MyStaff.CAMERA_WIDTH * 0.7f), fontSizePixels * 2, MenuButton.getTypeface(), fontSizePixels, true, Color.rgb(255, 255,255));
+		fontOrange = FontFactory.create(mActivity.getFontManager(), mActivity.getTextureManager(),(int) (MyStaff.CAMERA_WIDTH * 0.7f), fontSizePixels * 2, MenuButton.getTypeface(), fontSizePixels, true, Color.WHITE);
 		fontOrange.load();
 	}
 	

@@ -77,7 +77,7 @@ public class CounterSceneController extends IMenuController {
 		// The font is 35% of the camera width. The stroke width uses integer division: 480 / 300 =
 		// 1, and any width under 300 gives 0.
 		fontSize = (int) (MyStaff.CAMERA_WIDTH * 0.35);
-		BitmapTextureAtlas mFontTexture = new BitmapTextureAtlas(mActivity.getTextureManager(), (int) (MyStaff.CAMERA_HEIGHT), (int) (MyStaff.CAMERA_HEIGHT), TextureOptions.BILINEAR);
+		BitmapTextureAtlas mFontTexture = new BitmapTextureAtlas(mActivity.getTextureManager(), MyStaff.CAMERA_HEIGHT, MyStaff.CAMERA_HEIGHT, TextureOptions.BILINEAR);
 		fontCounter = GradientFontFactory.createStrokeFromAsset(mActivity.getFontManager(), mFontTexture, mActivity.getAssets(), "fonts/CALIBRIB.TTF", fontSize, true, new int[]{Color.parseColor("#ffffff"), Color.parseColor("#424242"), Color.parseColor("#28292c"), }, MyStaff.CAMERA_WIDTH / 300, Color.parseColor("#bcc8cd"));
 		fontCounter.load();
 	}	

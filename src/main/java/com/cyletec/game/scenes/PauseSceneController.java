@@ -1,6 +1,7 @@
 package com.cyletec.game.scenes;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 
 import com.cyletec.game.MyStaff;
 import com.cyletec.game.PlayMultiActivity;
@@ -141,7 +142,7 @@ public class PauseSceneController extends IMenuController {
 		
 		fontOrange = FontFactory.create(mActivity.getFontManager(), mActivity.getTextureManager(), (int)(MyStaff.CAMERA_WIDTH * 0.7f), 
 						fontSize * 2, MenuButton.getTypeface(), fontSize,
-						true, 0xFFFFFFFF);
+						true, Color.WHITE);
 		fontOrange.load();
 		
 	}
